@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	// 解析广告页数据
-	private WebShopList getWebShopList(String url_str) {
+	static WebShopList getWebShopList(String url_str) {
 		WebShopList websl = null;
 		try {
 			URL url_sax = new URL(url_str);
