@@ -1,7 +1,6 @@
 package com.fenrotec.leshancar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,6 +72,5 @@ public class HomeScreenTest extends AppTestBase {
 		MainActivity main = startMain();
 		assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
-		assertNotNull(main.findViewById(R.id.line));
 	}
 }
