@@ -110,23 +110,23 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	private int[] picture1 = { R.drawable.pp1, R.drawable.pp2, R.drawable.pp3 };
 
-	Timer tExit = new Timer(); // 定时器 退出动作
+	static Timer tExit = new Timer(); // 定时器 退出动作
 	/**
 	 * Static, so the double-back state is shared by every instance of this activity.
 	 */
-	private static Boolean isExit = false;
-	private static Boolean hasTask = false;
+	private static volatile Boolean isExit = false;
+	private static volatile Boolean hasTask = false;
 
 	/**
 	 * 两秒后重置退出标志
 	 */
 	TimerTask task = new TimerTask() {
-		// A TimerTask can be scheduled only once, so hasTask is set after the first run to keep
-		// onKeyDown from scheduling the same task again.
+		// A TimerTask can be scheduled only once, so onKeyDown schedules a new TimerTask that runs
+		// this one; hasTask is true while it is pending.
 		@Override
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 
@@ -327,6 +327,30 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// The result is also kept in webshoplist, and onPostExecute reads that field; both
 			// refer to the same list.
 			webshoplist = getWebShopList(strings[0]);
+			if (webshoplist != null && webshoplist.getAllItems().size() != 0) {
+				// 依次获得广告页面的图片路径，图片链接
+				p1 = webshoplist.getItem(0).getPicurl();
+				p2 = webshoplist.getItem(1).getPicurl();
+				p3 = webshoplist.getItem(2).getPicurl();
+
+				// 动态加载
+				try (InputStream s1 = new URL(p1).openStream();
+						InputStream s2 = new URL(p2).openStream();
+						InputStream s3 = new URL(p3).openStream()) {
+					d1 = Drawable.createFromStream(s1, p1);
+					d2 = Drawable.createFromStream(s2, p2);
+					d3 = Drawable.createFromStream(s3, p3);
+
+					// pictures is set only when all three downloads succeed; until then MyAdapter
+					// shows no banner.
+					pictures = new Drawable[] { d1, d2, d3 }; // 图片数组放三张图片
+
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			return webshoplist;
 		}
 
@@ -375,33 +399,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						count2++;
 
 					} else {
-						// 依次获得广告页面的图片路径，图片链接
-						p1 = webshoplist.getItem(0).getPicurl();
-						p2 = webshoplist.getItem(1).getPicurl();
-						p3 = webshoplist.getItem(2).getPicurl();
-
+						// The banner pictures were downloaded in doInBackground.
 						// Only the first item's link is kept, so a click on any banner opens that
 						// page.
 						tourl = webshoplist.getItem(0).getTourl();
-
-						try {
-							// 动态加载
-							d1 = Drawable.createFromStream(
-									new URL(p1).openStream(), p1);
-							d2 = Drawable.createFromStream(
-									new URL(p2).openStream(), p2);
-							d3 = Drawable.createFromStream(
-									new URL(p3).openStream(), p3);
-
-							// pictures is set only when all three downloads succeed, and MyAdapter
-							// reads its length.
-							pictures = new Drawable[] { d1, d2, d3 }; // 图片数组放三张图片
-
-						} catch (MalformedURLException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
 
 						gallery = (Gallery) findViewById(R.id.gallery); // 实例化广告图片画廊
 
@@ -484,7 +485,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			InputStreamReader isr = new InputStreamReader(url_sax.openStream(),
 					"UTF-8");
 			InputSource inputSource = new InputSource(isr);
-			xmlreader.parse(inputSource);
+			try {
+				xmlreader.parse(inputSource);
+			} finally {
+				isr.close();
+			}
 
 			websl = myhandler.getWebShopList();
 
@@ -609,7 +614,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		case R.id.search_btn: // 搜索：显示等待对话框并发送搜索请求
 
-			if (searchKeywords.getText().toString() != null) {
+			if (searchKeywords.getText().toString().length() > 0) {
 
 				myDialog = ProgressDialog
 						.show(MainActivity.this, "请求中...", "正在发送请求，请稍候......",
@@ -654,8 +659,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				isExit = true; // ready to exit
 				Toast.makeText(this, "再按一次退出应用程序", Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
+					hasTask = true;
 					// 2000 ms is the window in which a second back press exits.
-					tExit.schedule(task, 2000);
+					tExit.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							task.run();
+						}
+					}, 2000);
 				}
 			} else {
 				// finish runs first so the database and preferences are cleared before the
@@ -756,7 +767,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public int getCount() {
-			return pictures.length;
+			return pictures == null ? 0 : pictures.length;
 		}
 
 		@Override
@@ -963,13 +974,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				BufferedReader br = new BufferedReader(isr);
 				String strLine = "";
 				search_url = "";
-				while ((strLine = br.readLine()) != null) {
-					// The reply lines are joined with no separator, and the whole body is used as
-					// the page URL handed to ShowInfo.
-					search_url += strLine;
+				try {
+					while ((strLine = br.readLine()) != null) {
+						// The reply lines are joined with no separator, and the whole body is used
+						// as the page URL handed to ShowInfo.
+						search_url += strLine;
+					}
+				} finally {
+					br.close();
+					connection.disconnect();
 				}
-				br.close();
-				connection.disconnect();
 				bundle.putString("url", search_url);
 				info_intent.putExtras(bundle);
 				startActivity(info_intent);
@@ -985,7 +999,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
 
-				Log.e(e.getMessage(), e.getMessage());
+				Log.e(e.getMessage(), String.valueOf(e.getMessage()));
 				iRet = 1;
 			}
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -51,9 +52,8 @@ public class ShopListActivity extends Activity implements
 				pictures = new Drawable[list.getAllItems().size()];
 				for (int i = 0; i < pictures.length; i++) {
 					String picurl = list.getItem(i).getPicurl();
-					try {
-						pictures[i] = Drawable.createFromStream(
-								new URL(picurl).openStream(), picurl);
+					try (InputStream in = new URL(picurl).openStream()) {
+						pictures[i] = Drawable.createFromStream(in, picurl);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

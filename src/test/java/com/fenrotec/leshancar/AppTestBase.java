@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +28,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stub.ShopServer;
 
-/** Starts the stand-in for each test and runs the app's AsyncTasks when the test says so. */
+/**
+ * Starts the stand-in for each test and runs the app's AsyncTasks off the main thread when the test
+ * says so. As on a device, network access from the main thread throws.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	static final String HOST = "http://www.shopsearch.example/";
+	private static final ProxySelector PROXIES = ProxySelector.getDefault();
 	ShopServer server;
 	private final List<Runnable> tasks = new ArrayList<>();
 
@@ -32,18 +43,32 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		server = new ShopServer(new File("stubs/catalogue.txt"));
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					throw new NetworkOnMainThreadException();
+				}
+				return PROXIES.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		ProxySelector.setDefault(PROXIES);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 	}
 
 	void runTasks() {
 		while (!tasks.isEmpty()) {
-			tasks.remove(0).run();
+			CompletableFuture.runAsync(tasks.remove(0)).join();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,17 @@ public class HomeScreenTest extends AppTestBase {
 		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
 		assertEquals(R.drawable.banner01, resId(gallery.getAdapter().getView(0, null, gallery)));
 		assertIndicatorFollows(main);
+	}
+
+	@Test
+	public void failedBannerDownloadLeavesTheGalleryEmpty() throws Exception {
+		server.stop();
+		File catalogue = File.createTempFile("catalogue", ".txt");
+		Files.writeString(catalogue.toPath(), "wap - none.png 1.asp\nwap - none.png 2.asp\nwap - none.png 3.asp");
+		server = new ShopServer(catalogue);
+		MainActivity main = startMain();
+		assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals(0, ((Gallery) main.findViewById(R.id.gallery)).getCount());
 	}
 
 	@Test
