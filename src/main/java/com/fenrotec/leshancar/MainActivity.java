@@ -125,8 +125,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// this one; hasTask is true while it is pending.
 		@Override
 		public void run() {
-			isExit = false;
 			hasTask = false;
+			isExit = false;
 		}
 	};
 

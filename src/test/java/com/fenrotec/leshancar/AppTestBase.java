@@ -62,8 +62,6 @@ public abstract class AppTestBase {
 	public void stopServer() {
 		server.stop();
 		ProxySelector.setDefault(PROXIES);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void runTasks() {
