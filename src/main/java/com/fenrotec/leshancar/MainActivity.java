@@ -385,13 +385,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								switcher.setImageResource(picture1[arg2]);
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
+								switcher.setImageResource(picture1[position]);
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 							}
 
 						});
@@ -413,15 +413,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
 								// picture1 has three entries, which matches the three banners in
 								// pictures.
-								switcher.setImageResource(picture1[arg2]); // 图片下面分页按钮
+								switcher.setImageResource(picture1[position]); // 图片下面分页按钮
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 							}
 
 						});
@@ -429,8 +429,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								Intent info_intent = new Intent();
 								Bundle bundle = new Bundle();
 								info_intent.setClass(MainActivity.this,
@@ -824,7 +824,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			// Every cell reports id 0.
 			return 0;
